@@ -33,8 +33,9 @@ public class ModConfigSpec {
 
         @SuppressWarnings("unchecked")
         private <V extends ConfigValue<?>> V define(String name, V value, Object defaultValue) {
-            spec.values.put(name, (ConfigValue<Object>) value);
-            ((ConfigValue<Object>) value).value = defaultValue;
+            ConfigValue<Object> v = (ConfigValue<Object>) value;
+            v.value = defaultValue;
+            spec.values.put(name, v);
             return value;
         }
 
