@@ -147,7 +147,7 @@ public class SmoothZoomClient {
 
         double scrollStep = SmoothZoomConfig.SCROLL_STEP.get();
         double minZoomFov = SmoothZoomConfig.MIN_ZOOM_FOV.get();
-        double maxZoomFov = SmoothZoomConfig.ZOOM_STRENGTH.get();
+        double zoomStrength = SmoothZoomConfig.ZOOM_STRENGTH.get();
 
         // Adjust the zoom modifier based on scroll direction
         // Scrolling up lowers the modifier, which is added to the zoom strength (makes FOV smaller)
@@ -156,8 +156,8 @@ public class SmoothZoomClient {
         // Clamp so the final target FOV stays within bounds:
         // min modifier (zoomed in): MIN_ZOOM_FOV - ZOOM_STRENGTH (final FOV would be MIN_ZOOM_FOV)
         // max modifier (zoomed out): 70 - ZOOM_STRENGTH (final FOV would be 70 = normal FOV)
-        double maxZoomInModifier = maxZoomFov - minZoomFov;
-        double maxZoomOutModifier = 70.0 - maxZoomFov;
+        double maxZoomInModifier = zoomStrength - minZoomFov;
+        double maxZoomOutModifier = 70.0 - zoomStrength;
         scrollZoomModifier = Math.max(-maxZoomInModifier, Math.min(maxZoomOutModifier, scrollZoomModifier));
 
         // Cancel the scroll event so it doesn't hotbar-scroll
